@@ -42,8 +42,8 @@ import listener.ProgressListener;
 import owl.coloring.book.R;
 import painting.SvgDocument.ColorEntry;
 import painting.SvgDocument.PathItem;
-import util.Analytics;
-import util.Preferences;
+import helper.Analytics;
+import helper.Preferences;
 
 /**
  * Drawable for a coloring page. The page is rasterised once into an RGB_565 bitmap, fills are
@@ -315,7 +315,7 @@ public final class PaintingDrawable extends Drawable {
         // The first fill of a session sets the user flag and logs one analytics event.
         if (this.firstPaint) {
             this.markPainting();
-            Analytics.logEvent(this.context, "pic_painting_first", AppConfig.categoryId + "," + AppConfig.itemId);
+            Analytics.logEventValue(this.context, "pic_painting_first", AppConfig.categoryId + "," + AppConfig.itemId);
             this.firstPaint = false;
         }
         Region r = new Region();
@@ -449,12 +449,12 @@ public final class PaintingDrawable extends Drawable {
         if (this.bitmapDrawable != null) {
             // A near-empty bounds box is only logged, and drawing goes ahead.
             if (this.getBounds().height() < 10 || this.getBounds().width() < 10) {
-                Analytics.logEvent(this.context, "svg_draw_err",
+                Analytics.logEventValue(this.context, "svg_draw_err",
                         "canvas err:" + this.getBounds().height() + "," + this.getBounds().width() + ", itemId:" + AppConfig.itemId);
             }
             this.bitmapDrawable.draw(canvas);
         } else {
-            Analytics.logEvent(this.context, "svg_draw_err", "mBitmapDrawable is null, itemId:" + AppConfig.itemId);
+            Analytics.logEventValue(this.context, "svg_draw_err", "mBitmapDrawable is null, itemId:" + AppConfig.itemId);
         }
         // Runs once per dirty flag, on the first draw. It replays the regions saved in paintedIds
         // onto the fresh bitmap.

@@ -27,8 +27,8 @@ import com.adcolony.sdk.a4_2;
 
 import config.AppConfig;
 
-import event.EventHub;
-import event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import helper.AdManager;
 import helper.Analytics;
@@ -127,7 +127,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
         setContentView(R.layout.dialog_my_art_detail);
         // Registered here and unregistered in dismiss, so permission-result events only reach a
         // dialog that is showing.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         paintView = findViewById(R.id.paint_view);
         String path = PathUtils.getThumbPath(getContext(), itemId);
 
@@ -237,7 +237,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
         // Pending handler messages are dropped and the handler is set to null. Any code that posts
         // to resultHandler after dismiss must therefore check it for null.
         super.dismiss();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (resultHandler != null) {
             resultHandler.removeMessages(0);
             resultHandler.removeMessages(6001);

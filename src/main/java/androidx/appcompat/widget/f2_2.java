@@ -1,0 +1,33 @@
+package androidx.appcompat.widget;
+
+import java.io.File;
+
+import app.fenlatro.ArtDetailDialog;
+
+import helper.FileHelper;
+
+import storage.PathUtils;
+
+/**
+ * Background work started by the art dialog; kind 14 deletes the dialog item's thumbnail, local
+ * page file and preview file.
+ */
+public final class f2_2 implements Runnable {
+    private final Object target;
+    private final int kind;
+
+    public f2_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 14) {
+            ArtDetailDialog dialog = (ArtDetailDialog) target;
+            new File(PathUtils.getThumbPath(dialog.activity, dialog.itemId)).delete();
+            new File(PathUtils.getSvgPath(dialog.activity, dialog.itemId)).delete();
+            new File(FileHelper.getPreviewPath(dialog.itemId)).delete();
+        }
+    }
+}

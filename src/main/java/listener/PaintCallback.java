@@ -1,0 +1,7 @@
+package listener;
+
+public interface PaintCallback {
+    void onColorCompleted(String key);
+
+    void onPaletteChanged();
+}
