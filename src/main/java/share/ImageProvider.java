@@ -16,8 +16,9 @@ import helper.FileHelper;
  * Serves saved images by content Uri, so that other apps can read a shared picture.
  */
 public final class ImageProvider extends ContentProvider {
-    static Uri uriOf(Context context, File image) {
-        return Uri.parse("content://" + context.getPackageName() + ".images/" + image.getName());
+    /** The Uri of an item's saved image. */
+    static Uri uriOf(Context context, String itemId) {
+        return Uri.parse("content://" + context.getPackageName() + ".images/" + Uri.encode(itemId));
     }
 
     @Override
@@ -27,8 +28,8 @@ public final class ImageProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File folder = new File(FileHelper.getImagePath("x")).getParentFile();
-        return ParcelFileDescriptor.open(new File(folder, new File(uri.getPath()).getName()), ParcelFileDescriptor.MODE_READ_ONLY);
+        String itemId = new File(uri.getPath()).getName();
+        return ParcelFileDescriptor.open(new File(FileHelper.getImagePath(itemId)), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

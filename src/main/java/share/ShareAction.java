@@ -26,7 +26,7 @@ public final class ShareAction {
             if (!image.exists()) {
                 throw new IllegalStateException("no saved image for " + itemId);
             }
-            Uri uri = ImageProvider.uriOf(activity, image);
+            Uri uri = ImageProvider.uriOf(activity, itemId);
             Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("image/png");
             send.putExtra(Intent.EXTRA_STREAM, uri);

@@ -2,7 +2,9 @@ package owl.coloring.book.Views;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Picture;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Message;
@@ -78,6 +80,21 @@ public class OPImageViewS extends ImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         fitPage(w, h);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (drawable == null || canvas.isHardwareAccelerated()) {
+            super.onDraw(canvas);
+            return;
+        }
+        // The drawable replaces the canvas matrix with its own. A hardware canvas counts that
+        // matrix from this view; a software one from the window, so the frame is recorded first
+        // and played back here, where a recorded matrix also counts from this view.
+        Picture frame = new Picture();
+        drawable.draw(frame.beginRecording(getWidth(), getHeight()));
+        frame.endRecording();
+        canvas.drawPicture(frame);
     }
 
     /** The drawable draws through its view matrix alone, so that matrix starts by fitting the page. */
