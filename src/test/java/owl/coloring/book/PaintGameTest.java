@@ -68,19 +68,22 @@ public class PaintGameTest {
     }
 
     /** One frame of the screen. */
-    static void draw(Activity activity) {
+    static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        return screen;
     }
 
     /** A touch at a point of the 500-unit artwork, mapped to the screen as the view shows it. */
-    static void tap(OPImageViewS view, float x, float y) {
+    static float[] tap(OPImageViewS view, float x, float y) {
         float[] point = {x * 5, y * 5};
         view.drawable.canvasMatrix.mapPoints(point);
         view.drawable.viewMatrix.mapPoints(point);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
+        return point;
     }
 
     @Test
@@ -113,10 +116,13 @@ public class PaintGameTest {
         PaintGame activity = open().get();
         OPImageViewS view = paintView(activity);
         assertFalse(view.drawable.viewMatrix.isIdentity());
-        tap(view, 250, 318);
+        float[] touched = tap(view, 250, 318);
         assertEquals("owl01,", view.drawable.paintedIds);
         assertColor(BROWN, pixel(view.drawable, 250, 318));
         assertEquals(1, progress(activity));
+        int[] origin = new int[2];
+        view.getLocationInWindow(origin);
+        assertColor(BROWN, draw(activity).getPixel(origin[0] + (int) touched[0], origin[1] + (int) touched[1]));
     }
 
     /** Two fingers moving apart: the gesture starts at a span of 256 px and ends at 880. */
