@@ -196,7 +196,7 @@ public final class PaintingDrawable extends Drawable {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     PathItem pathItem = (PathItem) iterator.next();
-                    if (pathItem == null || this.paintedIds == null || !this.paintedIds.contains(pathItem.id)) continue;
+                    if (pathItem == null || this.paintedIds == null || !("," + this.paintedIds).contains("," + pathItem.id + ",")) continue;
                     iterator.remove();
                 }
             }
@@ -338,7 +338,7 @@ public final class PaintingDrawable extends Drawable {
                 r.setPath(path, new Region((int) touchRect.left, (int) touchRect.top, (int) touchRect.right, (int) touchRect.bottom));
                 if (!r.isEmpty()) {
                     // Ids are stored with a trailing comma so each one is added once.
-                    if (!this.paintedIds.contains(list.get(i).id + ",")) {
+                    if (!("," + this.paintedIds).contains("," + list.get(i).id + ",")) {
                         this.paintedIds += list.get(i).id + ",";
                     }
                     Paint paint = new Paint(1);
@@ -473,9 +473,9 @@ public final class PaintingDrawable extends Drawable {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         PathItem pathItem = (PathItem) iterator.next();
-                        // Substring match against paintedIds, the same rule the constructor uses
+                        // Whole-id match against paintedIds, the same rule the constructor uses
                         // for labels.
-                        if (pathItem == null || !this.paintedIds.contains(pathItem.id)) continue;
+                        if (pathItem == null || !("," + this.paintedIds).contains("," + pathItem.id + ",")) continue;
                         if (pathItem.color.equalsIgnoreCase(this.selectedKey)) {
                             // A painted region of the selected color is first covered with the
                             // checkerboard. It is then painted over below with its color.
@@ -518,8 +518,9 @@ public final class PaintingDrawable extends Drawable {
         if (this.pictureDrawables != null) {
             int n = 0;
             // Only layers 0 to drawCount-2 are shown. For example, at view scale 1.0 drawCount is
-            // 10, so layers 0 to 8 are shown. Deeper layers appear as the user zooms in.
-            while (n < this.drawCount - 1) {
+            // 10, so layers 0 to 8 are shown. Deeper layers appear as the user zooms in, up to the
+            // last of the PICTURE_LAYERS.
+            while (n < this.drawCount - 1 && n < PICTURE_LAYERS) {
                 PictureDrawable drawable = this.pictureDrawables[n];
                 if (drawable != null) {
                     canvas.drawPicture(drawable.getPicture());

@@ -67,7 +67,7 @@ public final class SvgDocument {
         canvas.scale(width / PAGE_SIZE, height / PAGE_SIZE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (PathItem item : items) {
-            boolean filled = options != null && options.filledIds != null && options.filledIds.contains(item.id);
+            boolean filled = options != null && options.filledIds != null && ("," + options.filledIds).contains("," + item.id + ",");
             paint.setColor(Color.parseColor(filled ? item.color : item.fillColor));
             canvas.drawPath(item.path, paint);
         }

@@ -40,9 +40,12 @@ public class PaintingDrawableTest {
 
     /** Builds the owl page the way the painting screen does. */
     PaintingDrawable owl(String filledIds) {
+        return page(helper.SvgDocument.openStream(RuntimeEnvironment.getApplication(), "pvw", "owl", "2"), filledIds);
+    }
+
+    PaintingDrawable page(ByteArrayInputStream stream, String filledIds) {
         OPImageViewS view = new OPImageViewS(RuntimeEnvironment.getApplication(), null);
-        view.setSvgData(helper.SvgDocument.openStream(view.getContext(), "pvw", "owl", "2"), false, filledIds, "",
-                () -> events.add("shown"));
+        view.setSvgData(stream, false, filledIds, "", () -> events.add("shown"));
         PaintingDrawable drawable = view.drawable;
         drawable.paintCallback = new PaintCallback() {
             @Override
@@ -92,6 +95,16 @@ public class PaintingDrawableTest {
         drawable.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         assertColor(YELLOW, pixel(drawable, 173, 135));
         assertEquals(1, drawable.pageData.getPaths().get(YELLOW).size());
+
+        // Ids match whole: painting p10 leaves p1 open.
+        String svg = "<svg viewBox='0 0 500 500'><path id='p10' fill='#00ff00' d='M 200 200 L 300 200 L 300 300 Z'/>"
+                + "<path id='p1' fill='#ff0000' d='M 0 0 L 100 0 L 100 100 Z'/></svg>";
+        drawable = page(new ByteArrayInputStream(svg.getBytes(StandardCharsets.UTF_8)), "p10,");
+        assertTrue(drawable.pageData.itemsByLayer.values().stream().anyMatch(l -> l.stream().anyMatch(i -> i.id.equals("p1"))));
+        drawable.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertColor("#FFFFFF", pixel(drawable, 75, 25));
+        assertColor("#00FF00", pixel(drawable, 275, 225));
+        assertEquals(1, drawable.pageData.getPaths().get("#FF0000").size());
     }
 
     @Test
@@ -134,6 +147,8 @@ public class PaintingDrawableTest {
         PaintingDrawable drawable = owl("");
         drawable.scaleView(1.25f, 1.25f, 0, 0);
         assertEquals(13, drawable.drawCount);
+        drawable.scaleView(4, 4, 0, 0);
+        drawable.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

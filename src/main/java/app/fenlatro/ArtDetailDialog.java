@@ -92,8 +92,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
 
     /**
      * Finds the first category that is not "All" and holds an item with this id, compared ignoring
-     * case, for analytics labels. The inner break only leaves that category, so a later category
-     * holding the same id overwrites the name. With no match the name falls back to "Explorer".
+     * case, for analytics labels. With no match the name falls back to "Explorer".
      */
     public ArtDetailDialog(@NonNull Activity activity, final String itemId, boolean shareMode, DeleteListener listener) {
         super(activity, R.style.Theme_DailogSlideAnim_FullScreen);
@@ -103,6 +102,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
         this.resultListener = listener;
 
         List<CategoryData.Category> categoryList = CategoryData.getInstance().getCategories();
+        categories:
         for (CategoryData.Category category : categoryList) {
             if ("All".equalsIgnoreCase(category.getName())) {
                 continue;
@@ -111,7 +111,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
             for (CommonData commonData : commonDatas) {
                 if (commonData.getItemId().equalsIgnoreCase(itemId)) {
                     categoryName = category.getName();
-                    break;
+                    break categories;
                 }
             }
         }
