@@ -196,7 +196,7 @@ public final class PaintingDrawable extends Drawable {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     PathItem pathItem = (PathItem) iterator.next();
-                    if (pathItem == null || this.paintedIds == null || !("," + this.paintedIds).contains("," + pathItem.id + ",")) continue;
+                    if (pathItem == null || !pathItem.listedIn(this.paintedIds)) continue;
                     iterator.remove();
                 }
             }
@@ -338,7 +338,7 @@ public final class PaintingDrawable extends Drawable {
                 r.setPath(path, new Region((int) touchRect.left, (int) touchRect.top, (int) touchRect.right, (int) touchRect.bottom));
                 if (!r.isEmpty()) {
                     // Ids are stored with a trailing comma so each one is added once.
-                    if (!("," + this.paintedIds).contains("," + list.get(i).id + ",")) {
+                    if (!list.get(i).listedIn(this.paintedIds)) {
                         this.paintedIds += list.get(i).id + ",";
                     }
                     Paint paint = new Paint(1);
@@ -475,7 +475,7 @@ public final class PaintingDrawable extends Drawable {
                         PathItem pathItem = (PathItem) iterator.next();
                         // Whole-id match against paintedIds, the same rule the constructor uses
                         // for labels.
-                        if (pathItem == null || !("," + this.paintedIds).contains("," + pathItem.id + ",")) continue;
+                        if (pathItem == null || !pathItem.listedIn(this.paintedIds)) continue;
                         if (pathItem.color.equalsIgnoreCase(this.selectedKey)) {
                             // A painted region of the selected color is first covered with the
                             // checkerboard. It is then painted over below with its color.

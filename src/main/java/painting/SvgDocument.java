@@ -67,7 +67,7 @@ public final class SvgDocument {
         canvas.scale(width / PAGE_SIZE, height / PAGE_SIZE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (PathItem item : items) {
-            boolean filled = options != null && options.filledIds != null && ("," + options.filledIds).contains("," + item.id + ",");
+            boolean filled = options != null && item.listedIn(options.filledIds);
             paint.setColor(Color.parseColor(filled ? item.color : item.fillColor));
             canvas.drawPath(item.path, paint);
         }
@@ -107,6 +107,11 @@ public final class SvgDocument {
             path.computeBounds(bounds, true);
             this.order = Math.min(bounds.width(), bounds.height()) / 2.0f;
             this.position = new PointF(bounds.centerX(), bounds.centerY());
+        }
+
+        /** Whether ids, each followed by ",", holds this region's whole id. */
+        public boolean listedIn(String ids) {
+            return ids != null && ("," + ids).contains("," + id + ",");
         }
     }
 
