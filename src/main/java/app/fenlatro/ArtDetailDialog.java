@@ -19,11 +19,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.f2_2;
 
-import cache.CachePolicy;
-
 import callback.PreviewCallback;
 
 import com.adcolony.sdk.a4_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import config.AppConfig;
 
@@ -133,10 +133,10 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
 
         // The thumbnail is loaded with caching disabled, so a thumbnail rewritten since the last
         // view is not served stale.
-        com.bumptech.glide.b_2.c(getContext()).f(getContext()).j(path).q(true)
-                .d(CachePolicy.NONE)
-                .t(new PreviewTransformation(AppConfig.previewSize), true)
-                .z(paintView);
+        Glide.with(getContext()).load(path).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new PreviewTransformation(AppConfig.previewSize))
+                .into(paintView);
 
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);

@@ -139,13 +139,18 @@ public class ArtDetailDialogTest {
     }
 
     @Test
-    public void tapShowsThumbnailAndFinishedPaintingReplays() throws IOException {
+    public void tapShowsThumbnailAndFinishedPaintingReplays() throws IOException, InterruptedException {
         try (FileOutputStream out = new FileOutputStream(PathUtils.getThumbPath(main, "owl"))) {
             Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArtDetailDialog dialog = tap("owl");
         assertTrue(dialog.isShowing());
         assertEquals("owl", dialog.itemId);
+        // The thumbnail loads off the main thread.
+        for (int wait = 0; wait < 500 && dialog.paintView.getDrawable() == null; wait++) {
+            Thread.sleep(10);
+            idle();
+        }
         assertEquals(600, ((BitmapDrawable) dialog.paintView.getDrawable()).getIntrinsicWidth());
         assertEquals("Continue", ((TextView) dialog.findViewById(R.id.btn_continue)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_share).getVisibility());
@@ -157,6 +162,11 @@ public class ArtDetailDialogTest {
         assertEquals("Save", ((TextView) dialog.findViewById(R.id.btn_continue)).getText().toString());
         assertEquals(View.VISIBLE, dialog.watermarkView.getVisibility());
         assertTrue(dialog.paintView.drawable.repeating);
+        for (int wait = 0; wait < 20; wait++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(dialog.paintView.getDrawable() == dialog.paintView.drawable);
         assertTrue(dialog.paintView.drawable.animHandler.hasMessages(4001));
     }
 
