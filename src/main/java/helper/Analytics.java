@@ -7,9 +7,8 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.adcolony.sdk.a4_2;
-
 import owl.coloring.book.R;
+import owl.coloring.book.orm.PaintingStatusStore;
 
 /**
  * Events go to the log: no analytics service is wired in. Also holds the small shared actions of
@@ -38,7 +37,7 @@ public final class Analytics {
 
     /** Deletes the item's saved painting status. */
     public static void clearProgress(Activity activity, String itemId) {
-        a4_2.delete(itemId);
+        PaintingStatusStore.delete(itemId);
     }
 
     public static void handleSaveError(Activity activity) {

@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.os.Environment;
 import android.util.Log;
 
-import com.adcolony.sdk.a4_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
 import owl.coloring.book.orm.PaintingStatusItem;
+import owl.coloring.book.orm.PaintingStatusStore;
 
 import storage.PathUtils;
 
@@ -40,7 +39,7 @@ public final class FileHelper {
     }
 
     static String filledIds(String id) {
-        PaintingStatusItem status = a4_2.k(id);
+        PaintingStatusItem status = PaintingStatusStore.load(id);
         return status == null ? "" : status.getFilledIds();
     }
 

@@ -17,11 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.f2_2;
 
 import callback.PreviewCallback;
 
-import com.adcolony.sdk.a4_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -53,6 +51,7 @@ import owl.coloring.book.item.CommonData;
 import owl.coloring.book.item.DataResponseEvent;
 import owl.coloring.book.item.UIRefreshContainer;
 import owl.coloring.book.orm.PaintingStatusItem;
+import owl.coloring.book.orm.PaintingStatusStore;
 
 import painting.PaintingDrawable;
 
@@ -62,7 +61,7 @@ import storage.PathUtils;
 
 import transform.PreviewTransformation;
 
-import widget.ColorRepository;
+import widget.SaveProgressDialog;
 
 /**
  * Bottom-anchored full-width dialog showing one artwork. In share mode the primary button saves
@@ -78,7 +77,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
     public ImageView watermarkView;
     public boolean needsResave = false;
     public final DeleteListener resultListener;
-    public final ColorRepository progressDialog;
+    public final SaveProgressDialog progressDialog;
     public boolean shareAfterSave = false;
     public String filledIds = "";
     public String sortColors = null;
@@ -118,7 +117,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
         if ("".equalsIgnoreCase(categoryName)) {
             categoryName = "Explorer";
         }
-        progressDialog = new ColorRepository(activity);
+        progressDialog = new SaveProgressDialog(activity);
     }
 
     @Override
@@ -221,7 +220,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
             // With no saved status, the filled ids kept from any earlier call are reused and the
             // completed ids are empty.
             String completedIds = "";
-            PaintingStatusItem statusItem = a4_2.k(itemId);
+            PaintingStatusItem statusItem = PaintingStatusStore.load(itemId);
             if (statusItem != null) {
                 completedIds = statusItem.getCompletedIds();
                 String digitIds = statusItem.getFilledIds();
@@ -321,7 +320,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
             if (this.resultListener != null) {
                 this.resultListener.onDelete();
             }
-            new Thread(new f2_2(this, 14)).start();
+            new Thread(new ArtDetailDialogTask(this, 14)).start();
         } else if (id == R.id.remove_watermark) {
             if (!this.watermarkAllowed) {
                 return;
@@ -354,7 +353,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
      * and the handler dismisses it on every message.
      */
     public final void prepareImage(boolean share) {
-        final ColorRepository progressDialog = this.progressDialog;
+        final SaveProgressDialog progressDialog = this.progressDialog;
         progressDialog.show();
         progressDialog.setCancelable(true);
         this.shareAfterSave = share;

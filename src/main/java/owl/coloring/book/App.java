@@ -4,11 +4,10 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import com.adcolony.sdk.a4_2;
-
 import config.AppConfig;
 
 import owl.coloring.book.item.CategoryData;
+import owl.coloring.book.orm.PaintingStatusStore;
 
 public class App extends Application {
     @Override
@@ -19,7 +18,7 @@ public class App extends Application {
         } catch (Exception e) {
             Log.e("App", "cannot read categories.json", e);
         }
-        a4_2.open(this);
+        PaintingStatusStore.open(this);
         int size = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         AppConfig.largeScreen = size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }

@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.adcolony.sdk.a4_2;
-
 import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,6 +25,7 @@ import listener.PaintCallback;
 import owl.coloring.book.Views.OPImageViewS;
 import owl.coloring.book.item.CategoryData;
 import owl.coloring.book.orm.PaintingStatusItem;
+import owl.coloring.book.orm.PaintingStatusStore;
 
 import painting.ColorPalette;
 import painting.PaintingDrawable;
@@ -73,7 +72,7 @@ public class PaintGame extends Activity implements PaintCallback {
             Log.e("PaintGame", "cannot keep page file", e);
         }
         stream.reset();
-        PaintingStatusItem status = a4_2.k(itemId);
+        PaintingStatusItem status = PaintingStatusStore.load(itemId);
         String filledIds = status == null ? "" : status.getFilledIds();
         paintView.setSvgData(stream, false, filledIds, status == null ? "" : status.getCompletedIds(), () -> {
             if (status != null) {
@@ -147,7 +146,7 @@ public class PaintGame extends Activity implements PaintCallback {
         for (ColorEntry entry : ColorPalette.getInstance().colors) {
             sortColors.append(entry.key).append(';');
         }
-        a4_2.save(new PaintingStatusItem(itemId, drawable.paintedIds, drawable.completedKeys, sortColors.toString()));
+        PaintingStatusStore.save(new PaintingStatusItem(itemId, drawable.paintedIds, drawable.completedKeys, sortColors.toString()));
         Bitmap thumb = Bitmap.createScaledBitmap(drawable.bitmapDrawable.getBitmap(), THUMB_SIZE, THUMB_SIZE, true);
         try (OutputStream out = new FileOutputStream(PathUtils.getThumbPath(this, itemId))) {
             thumb.compress(Bitmap.CompressFormat.PNG, 100, out);

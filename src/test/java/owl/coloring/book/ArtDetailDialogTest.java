@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import app.fenlatro.ArtDetailDialog;
 
-import com.adcolony.sdk.a4_2;
-
 import helper.AdManager;
 import helper.FileHelper;
 import helper.Preferences;
@@ -48,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import owl.coloring.book.item.UIRefreshContainer;
 import owl.coloring.book.orm.PaintingStatusItem;
+import owl.coloring.book.orm.PaintingStatusStore;
 
 import storage.PathUtils;
 
@@ -185,15 +184,15 @@ public class ArtDetailDialogTest {
 
     @Test
     public void restartClearsProgressThenOpensPainting() {
-        a4_2.save(new PaintingStatusItem("owl", "owl01,", "", ""));
+        PaintingStatusStore.save(new PaintingStatusItem("owl", "owl01,", "", ""));
         click(tap("owl"), R.id.btn_restart);
-        assertNull(a4_2.k("owl"));
+        assertNull(PaintingStatusStore.load("owl"));
         assertStartedPainting(shadowOf(main).getNextStartedActivityForResult());
     }
 
     @Test
     public void deleteClearsProgressFlagsListsAndRemovesFiles() throws Exception {
-        a4_2.save(new PaintingStatusItem("owl", "owl01,", "", ""));
+        PaintingStatusStore.save(new PaintingStatusItem("owl", "owl01,", "", ""));
         File[] files = {new File(PathUtils.getThumbPath(main, "owl")), new File(PathUtils.getSvgPath(main, "owl")),
                 new File(FileHelper.getPreviewPath("owl"))};
         for (File file : files) {
@@ -201,7 +200,7 @@ public class ArtDetailDialogTest {
         }
         View listed = ((LinearLayout) main.findViewById(R.id.list)).getChildAt(1);
         click(tap("owl"), R.id.btn_delete);
-        assertNull(a4_2.k("owl"));
+        assertNull(PaintingStatusStore.load("owl"));
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(UIRefreshContainer.get().flagged.containsAll(Arrays.asList(1, 2, 3, 4, 5)));
         assertNull(listed.getParent());

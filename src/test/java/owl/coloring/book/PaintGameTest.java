@@ -26,8 +26,6 @@ import android.widget.ProgressBar;
 
 import app.fenlatro.ArtDetailDialog;
 
-import com.adcolony.sdk.a4_2;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -40,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import owl.coloring.book.Views.OPImageViewS;
 import owl.coloring.book.orm.PaintingStatusItem;
+import owl.coloring.book.orm.PaintingStatusStore;
 
 import painting.PaintingDrawable;
 import painting.SvgDocument.PathItem;
@@ -88,7 +87,7 @@ public class PaintGameTest {
 
     @Test
     public void opensPageWithNumberedPaletteAndSavedProgress() {
-        a4_2.save(new PaintingStatusItem("owl", "owl02,", "", ""));
+        PaintingStatusStore.save(new PaintingStatusItem("owl", "owl02,", "", ""));
         PaintGame activity = open().get();
         LinearLayout palette = activity.findViewById(R.id.palette);
         assertEquals(4, palette.getChildCount());
@@ -171,12 +170,12 @@ public class PaintGameTest {
         tap(view, 92.5f, 310);
         tap(view, 407.5f, 310);
         controller.pause().stop().destroy();
-        PaintingStatusItem status = a4_2.k("owl");
+        PaintingStatusItem status = PaintingStatusStore.load("owl");
         assertEquals("owl01,owl07,owl08,", status.getFilledIds());
         assertEquals(BROWN + ";", status.getCompletedIds());
         assertEquals(BROWN + ";" + YELLOW + ";#7A9E3B;#E0662A;", status.getSortColors());
         assertTrue(new File(PathUtils.getThumbPath(controller.get(), "owl")).exists());
-        assertNull(a4_2.k("no such item"));
+        assertNull(PaintingStatusStore.load("no such item"));
 
         PaintGame again = open().get();
         draw(again);
@@ -202,7 +201,7 @@ public class PaintGameTest {
         }
         assertTrue(game.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
-        assertEquals(10, a4_2.k("owl").getFilledIds().split(",").length);
+        assertEquals(10, PaintingStatusStore.load("owl").getFilledIds().split(",").length);
 
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(game).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

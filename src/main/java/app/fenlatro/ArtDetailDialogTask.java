@@ -1,8 +1,6 @@
-package androidx.appcompat.widget;
+package app.fenlatro;
 
 import java.io.File;
-
-import app.fenlatro.ArtDetailDialog;
 
 import helper.FileHelper;
 
@@ -12,11 +10,11 @@ import storage.PathUtils;
  * Background work started by the art dialog; kind 14 deletes the dialog item's thumbnail, local
  * page file and preview file.
  */
-public final class f2_2 implements Runnable {
+public final class ArtDetailDialogTask implements Runnable {
     private final Object target;
     private final int kind;
 
-    public f2_2(Object target, int kind) {
+    public ArtDetailDialogTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package com.adcolony.sdk;
+package owl.coloring.book.orm;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -6,12 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import owl.coloring.book.orm.PaintingStatusItem;
-
 /**
  * The painting status store: one row a painting in SQLite.
  */
-public final class a4_2 {
+public final class PaintingStatusStore {
     private static final String TABLE = "painting_status";
     private static SQLiteOpenHelper helper;
 
@@ -31,7 +29,7 @@ public final class a4_2 {
     }
 
     /** The saved status of an item, or null when it has none. */
-    public static PaintingStatusItem k(String itemId) {
+    public static PaintingStatusItem load(String itemId) {
         try (Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT filled_ids, completed_ids, sort_colors FROM "
                 + TABLE + " WHERE item_id = ?", new String[]{itemId})) {
             if (!cursor.moveToFirst()) {

@@ -6,8 +6,8 @@ import android.app.ProgressDialog;
 /**
  * The spinner shown while the art dialog saves.
  */
-public final class ColorRepository extends ProgressDialog {
-    public ColorRepository(Activity activity) {
+public final class SaveProgressDialog extends ProgressDialog {
+    public SaveProgressDialog(Activity activity) {
         super(activity);
     }
 }
