@@ -3,7 +3,6 @@ package app.fenlatro;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -139,11 +138,9 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
 
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.x = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.y = defaultState;
         window.setAttributes(attributes);
@@ -152,7 +149,6 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
 
         TextView startArt = findViewById(R.id.btn_continue);
         startArt.setOnClickListener(this);
-        findViewById(R.id.btn_continue).setOnClickListener(this);
         findViewById(R.id.btn_restart).setOnClickListener(this);
         findViewById(R.id.btn_share).setOnClickListener(this);
         findViewById(R.id.btn_delete).setOnClickListener(this);
@@ -180,7 +176,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
                 watermarkAllowed = false;
                 watermarkView.setVisibility(View.GONE);
             } else {
-                if (watermarkAllowed && shareMode) {
+                if (watermarkAllowed) {
                     watermarkView.setOnClickListener(this);
                 }
             }
@@ -208,10 +204,8 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
             return;
         }
         if (paintView != null) {
-            final Context context = this.getContext();
-            String svgId = itemId;
-            String verId = PathUtils.getVersion(context, svgId);
-            ByteArrayInputStream stream = SvgDocument.openStream(getContext(), "pvw", svgId, verId);
+            String verId = PathUtils.getVersion(getContext(), itemId);
+            ByteArrayInputStream stream = SvgDocument.openStream(getContext(), "pvw", itemId, verId);
             if (stream == null) {
                 loadPreview();
                 return;
@@ -223,8 +217,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
             PaintingStatusItem statusItem = PaintingStatusStore.load(itemId);
             if (statusItem != null) {
                 completedIds = statusItem.getCompletedIds();
-                String digitIds = statusItem.getFilledIds();
-                filledIds = digitIds;
+                filledIds = statusItem.getFilledIds();
                 sortColors = statusItem.getSortColors();
             }
             paintView.setSvgData(stream, true, filledIds, completedIds, new PreviewCallback(this));
@@ -264,53 +257,51 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        final String svgId = this.itemId;
-        final Activity context = this.activity;
         if (id == R.id.btn_continue) {
             if (this.shareMode) {
                 // If permission is not yet granted this returns. The permission-result event then
                 // calls prepareImage again through onDataConsumer.
-                if (!Analytics.checkPermission(context, 0)) {
+                if (!Analytics.checkPermission(activity, 0)) {
                     return;
                 }
                 prepareImage(false);
             } else {
-                Analytics.logEvent(context, "pic_click");
-                Analytics.logEvent(context, "myart_continue");
+                Analytics.logEvent(activity, "pic_click");
+                Analytics.logEvent(activity, "myart_continue");
                 // dismiss runs before the ad or activity launch. The interstitial callback reads
                 // only the final activity and itemId fields, which stay valid after dismiss.
                 dismiss();
                 if (AdManager.isInterstitialReady(getContext(), "enter")) {
-                    AdManager.showInterstitial(context, "enter", new InterstitialEnterCallback(this));
+                    AdManager.showInterstitial(activity, "enter", new InterstitialEnterCallback(this));
                 } else {
-                    Intent intent = new Intent(context, PaintGame.class);
-                    intent.putExtra("itemId", svgId);
-                    context.startActivityForResult(intent, 1111);
+                    Intent intent = new Intent(activity, PaintGame.class);
+                    intent.putExtra("itemId", itemId);
+                    activity.startActivityForResult(intent, 1111);
                 }
             }
         } else if (id == R.id.btn_restart) {
             // Restart clears the saved progress before opening the painting screen, so painting
             // begins from blank.
-            Analytics.clearProgress(context, svgId);
-            Analytics.logEvent(context, "myart_restart");
+            Analytics.clearProgress(activity, itemId);
+            Analytics.logEvent(activity, "myart_restart");
             dismiss();
-            Analytics.logEvent(context, "pic_click");
+            Analytics.logEvent(activity, "pic_click");
             if (AdManager.isInterstitialReady(getContext(), "enter")) {
-                AdManager.showInterstitial(context, "enter", new InterstitialEnterCallback(this));
+                AdManager.showInterstitial(activity, "enter", new InterstitialEnterCallback(this));
             } else {
-                Intent intent = new Intent(context, PaintGame.class);
-                intent.putExtra("itemId", svgId);
-                context.startActivityForResult(intent, 1111);
+                Intent intent = new Intent(activity, PaintGame.class);
+                intent.putExtra("itemId", itemId);
+                activity.startActivityForResult(intent, 1111);
             }
         } else if (id == R.id.btn_share) {
-            if (!Analytics.checkPermission(context, 1)) {
+            if (!Analytics.checkPermission(activity, 1)) {
                 return;
             }
             prepareImage(true);
         } else if (id == R.id.btn_delete) {
-            Analytics.clearProgress(context, svgId);
-            Analytics.logEvent(context, "myart_delete");
-            Toast.makeText(context, R.string.detele_success, Toast.LENGTH_SHORT).show();
+            Analytics.clearProgress(activity, itemId);
+            Analytics.logEvent(activity, "myart_delete");
+            Toast.makeText(activity, R.string.detele_success, Toast.LENGTH_SHORT).show();
             // Flags refresh for indexes 1 to 5, so every list showing this item reloads.
             UIRefreshContainer.get().isRefresh(1);
             UIRefreshContainer.get().isRefresh(2);
@@ -326,12 +317,12 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
                 return;
             }
             if (!AdManager.isRewardedReady("no_water")) {
-                Toast.makeText(context, R.string.video_ad_not_ready, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.video_ad_not_ready, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Success needs type 1 and a positive code. needsResave then forces the next save to
             // rewrite the image without the watermark.
-            AdManager.showRewarded(context, "no_water", new AdManager.WatermarkListener() {
+            AdManager.showRewarded(activity, "no_water", new AdManager.WatermarkListener() {
                 @Override
                 public void onWatermarkResult(int type, int code, String arguments) {
                     if (type == 1 && code > 0) {
@@ -353,11 +344,9 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
      * and the handler dismisses it on every message.
      */
     public final void prepareImage(boolean share) {
-        final SaveProgressDialog progressDialog = this.progressDialog;
         progressDialog.show();
         progressDialog.setCancelable(true);
         this.shareAfterSave = share;
-        String itemId = this.itemId;
         this.filePath = FileHelper.getImagePath(itemId);
         File imgFile = new File(filePath);
         // needsResave is set after watermark removal, so an existing file is rewritten without the
@@ -410,9 +399,8 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
         @Override
         public final void handleMessage(@NonNull Message msg) {
             // Every message first closes the progress dialog, so each result ends the spinner.
-            Dialog progressDialog = ArtDetailDialog.this.progressDialog;
-            if (ArtDetailDialog.this.progressDialog != null && ArtDetailDialog.this.progressDialog.isShowing()) {
-                ArtDetailDialog.this.progressDialog.dismiss();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
             switch (msg.what) {
                 // A successful render is forwarded as 1001, reusing the common save-success path.
@@ -432,7 +420,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
                 break;
                 case 1001: {
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        ArtDetailDialog.this.progressDialog.dismiss();
+                        progressDialog.dismiss();
                     }
                     needsResave = false;
                     Toast.makeText(getContext(), R.string.save_success, Toast.LENGTH_SHORT).show();
@@ -455,7 +443,7 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
                 break;
                 case -1001: {
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        ArtDetailDialog.this.progressDialog.dismiss();
+                        progressDialog.dismiss();
                     }
                     Analytics.logEventValue(getContext(), "pic_finish_save_error",
                             "MyArtView WHAT_SAVE_FAIL:" + msg.obj);
