@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.Picture;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -20,6 +21,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -90,7 +92,7 @@ public final class PaintingDrawable extends Drawable {
     public ProgressListener progressListener;
     public float[] scratchValues;
     public RectF tempRect;
-    public final ArrayList keysQueue;
+    public final ArrayList<String> keysQueue;
     public int lastIndex;
     public boolean repeating;
     public FinishListener finishListener;
@@ -112,8 +114,8 @@ public final class PaintingDrawable extends Drawable {
         this.height = 2500;
         this.matrixValues = new float[9];
         this.scale = 1.6f;
-        this.strokePaint = new Paint(1);
-        this.edgePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.edgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.defaultColor = Color.parseColor("#000000");
         this.currentColor = -1;
         this.dirty = true;
@@ -132,7 +134,7 @@ public final class PaintingDrawable extends Drawable {
         this.firstPaint = true;
         this.tempMatrix = new Matrix();
         this.lastIndex = -1;
-        this.keysQueue = new ArrayList();
+        this.keysQueue = new ArrayList<>();
         this.repeating = false;
         this.frameDelay = 2;
         this.totalDuration = 5000;
@@ -144,10 +146,10 @@ public final class PaintingDrawable extends Drawable {
         this.selectedKey = selectedKey;
         // Page coordinates are scaled from a 2500 base. For example, 4000 / 2500 gives the 1.6
         // scale set below, and a 1000px thumbnail gets 0.4.
-        this.height = this.width = (int) 4000.0f;
+        this.height = this.width = 4000;
         if (thumbnail) {
-            this.height = this.width = (int) 1000.0f;
-        } else if (AppConfig.sdkInt < 23) {
+            this.height = this.width = 1000;
+        } else if (AppConfig.sdkInt < Build.VERSION_CODES.M) {
             this.width = 2500;
             this.height = 2500;
         }
@@ -160,9 +162,8 @@ public final class PaintingDrawable extends Drawable {
         // RGB_565 has no alpha, so the page background is painted in first.
         Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.RGB_565);
         Canvas canvas = this.canvas = new Canvas(bitmap);
-        // Flags 3 are ANTI_ALIAS | FILTER_BITMAP. They are forced on for everything drawn into
-        // this canvas.
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        // Forced on for everything drawn into this canvas.
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         canvas.drawColor(color);
         side = this.width;
         // The base picture is drawn before any matrix is set. The destination Rect alone scales it
@@ -176,7 +177,7 @@ public final class PaintingDrawable extends Drawable {
         this.edgePaint.setAntiAlias(true);
         this.strokePaint.setAntiAlias(true);
         if (!thumbnail) {
-            if (AppConfig.sdkInt < 23) {
+            if (AppConfig.sdkInt < Build.VERSION_CODES.M) {
                 // Must match the bitmap size chosen above. A 2500px bitmap needs scale 1.0 and a
                 // 4000px bitmap needs 1.6, or fills land off target.
                 matrix.setScale(1.0f, 1.0f);
@@ -187,12 +188,9 @@ public final class PaintingDrawable extends Drawable {
             this.canvas.setMatrix(matrix);
             // Drop the already painted items from the label layers.
             for (int i = 0; i < PICTURE_LAYERS; ++i) {
-                // The list is looked up twice because the first lookup only checks for emptiness.
                 HashMap layers = this.pageData.itemsByLayer;
                 List list = layers == null ? null : (List) layers.get(String.valueOf(i));
                 if (list == null || list.size() <= 0) continue;
-                layers = this.pageData.itemsByLayer;
-                list = layers == null ? null : (List) layers.get(String.valueOf(i));
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     PathItem pathItem = (PathItem) iterator.next();
@@ -207,12 +205,12 @@ public final class PaintingDrawable extends Drawable {
             }
             // Checkerboard pattern used to highlight the regions of the selected color.
             ColorPair colorPair = ColorRepository.getInstance().getPair(this.context);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // A 48px tile of four 24px squares: the first color on the main diagonal, the second
             // on the other. With REPEAT it forms a checkerboard.
             Bitmap tileBitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.RGB_565);
             Canvas tileCanvas = new Canvas(tileBitmap);
-            tileCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+            tileCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             paint.setColor(Color.parseColor(colorPair.first));
             tileCanvas.drawRect(0.0f, 0.0f, 24.0f, 24.0f, paint);
             tileCanvas.drawRect(24.0f, 24.0f, 48.0f, 48.0f, paint);
@@ -222,7 +220,7 @@ public final class PaintingDrawable extends Drawable {
             Shader.TileMode tileMode = Shader.TileMode.REPEAT;
             this.tileShader = new BitmapShader(tileBitmap, tileMode, tileMode);
         } else {
-            matrix.setScale((float) this.width / 2500.0f, (float) this.height / 2500.0f);
+            matrix.setScale(this.width / 2500.0f, this.height / 2500.0f);
             this.canvas.setMatrix(matrix);
         }
     }
@@ -249,7 +247,7 @@ public final class PaintingDrawable extends Drawable {
         if (canvas != null) {
             // The bitmap is cleared before it is recycled. The recycle is skipped if the bitmap is
             // already recycled.
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.canvas = null;
         }
         BitmapDrawable bitmapDrawable = this.bitmapDrawable;
@@ -306,7 +304,7 @@ public final class PaintingDrawable extends Drawable {
         String key = this.selectedKey;
         if (key == null || key.equalsIgnoreCase("")) {
             // With no selection, the first palette color is used and remembered.
-            this.selectedKey = ((ColorEntry) ColorPalette.getInstance().colors.get(0)).key;
+            this.selectedKey = ColorPalette.getInstance().colors.get(0).key;
         }
         List<PathItem> list = this.pageData.getPaths().get(this.selectedKey);
         if (list == null || list.size() <= 0) {
@@ -341,7 +339,7 @@ public final class PaintingDrawable extends Drawable {
                     if (!list.get(i).listedIn(this.paintedIds)) {
                         this.paintedIds += list.get(i).id + ",";
                     }
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setColor(Color.parseColor(this.selectedKey));
                     paint.setAntiAlias(true);
                     paint.setStyle(Paint.Style.FILL);
@@ -384,7 +382,7 @@ public final class PaintingDrawable extends Drawable {
         if (key != null && !key.equalsIgnoreCase("")) {
             this.selectedKey = key;
         }
-        ArrayList colors = ColorPalette.getInstance().colors;
+        ArrayList<ColorEntry> colors = ColorPalette.getInstance().colors;
         if (colors.size() <= 0) {
             return;
         }
@@ -395,15 +393,15 @@ public final class PaintingDrawable extends Drawable {
         if (key == null || key.equalsIgnoreCase("")) {
             // Only the local key falls back to the first palette color here; selectedKey is set
             // only when a key is given.
-            key = ((ColorEntry) colors.get(0)).key;
+            key = colors.get(0).key;
         }
         int n = 0;
         while (n < colors.size()) {
-            ColorEntry colorEntry = (ColorEntry) colors.get(n);
+            ColorEntry colorEntry = colors.get(n);
             List<PathItem> list = paths.get(colorEntry.key);
             if (list != null && list.size() > 0) {
-                if (key.equalsIgnoreCase(((ColorEntry) colors.get(n)).key)) {
-                    Paint paint = new Paint(1);
+                if (key.equalsIgnoreCase(colors.get(n).key)) {
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setShader(this.tileShader);
                     paint.setStrokeWidth(2.0f);
                     paint.setStyle(Paint.Style.FILL);
@@ -412,7 +410,7 @@ public final class PaintingDrawable extends Drawable {
                     }
                     paint.setShader(null);
                 } else if (this.currentColor == Color.parseColor(colorEntry.key)) {
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setStyle(Paint.Style.FILL);
                     paint.setAntiAlias(true);
                     for (int i = 0; i < list.size(); ++i) {
@@ -462,7 +460,7 @@ public final class PaintingDrawable extends Drawable {
             this.refresh(true, null, false);
             String painted = this.paintedIds;
             if (painted != null && this.selectedKey != null && !painted.equalsIgnoreCase("") && !this.selectedKey.equalsIgnoreCase("")) {
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setAntiAlias(true);
                 this.strokePaint.setColor(this.defaultColor);
@@ -498,12 +496,12 @@ public final class PaintingDrawable extends Drawable {
                 // Mark the colors whose regions are all painted.
                 int n = 0;
                 while (n < ColorPalette.getInstance().colors.size()) {
-                    ColorEntry entry = (ColorEntry) ColorPalette.getInstance().colors.get(n);
+                    ColorEntry entry = ColorPalette.getInstance().colors.get(n);
                     if (entry != null && this.pageData.getPaths().get(entry.key) != null && this.pageData.getPaths().get(entry.key).size() <= 0 && this.paintCallback != null) {
                         int index = 0;
                         while (index < ColorPalette.getInstance().colors.size()) {
-                            if (((ColorEntry) ColorPalette.getInstance().colors.get(index)).key.equalsIgnoreCase(entry.key)) {
-                                ((ColorEntry) ColorPalette.getInstance().colors.get(index)).pending = true;
+                            if (ColorPalette.getInstance().colors.get(index).key.equalsIgnoreCase(entry.key)) {
+                                ColorPalette.getInstance().colors.get(index).pending = true;
                                 break;
                             }
                             ++index;
@@ -560,7 +558,7 @@ public final class PaintingDrawable extends Drawable {
         // Recorded at the picture size with canvasMatrix, so labels line up with the page fills in
         // the bitmap.
         Canvas pictCanvas = this.pictures[layer].beginRecording(this.picture.getWidth(), this.picture.getHeight());
-        pictCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        pictCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         pictCanvas.setMatrix(this.canvasMatrix);
         this.strokePaint.setColor(this.defaultColor);
         this.strokePaint.setTextAlign(Paint.Align.CENTER);
@@ -671,8 +669,7 @@ public final class PaintingDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**
@@ -685,7 +682,6 @@ public final class PaintingDrawable extends Drawable {
             if (this.pageData == null) {
                 return;
             }
-            this.pageData.getPaths();
             this.repeating = repeat;
             this.frameIndex = 0;
             this.keysQueue.clear();
@@ -698,7 +694,7 @@ public final class PaintingDrawable extends Drawable {
                 }
             } else {
                 for (int i = 0; i < ColorPalette.getInstance().colors.size(); ++i) {
-                    this.keysQueue.add(((ColorEntry) ColorPalette.getInstance().colors.get(i)).key);
+                    this.keysQueue.add(ColorPalette.getInstance().colors.get(i).key);
                 }
             }
             this.drawAllPaths();
@@ -713,7 +709,7 @@ public final class PaintingDrawable extends Drawable {
             if (this.frameDelay > 150) {
                 this.frameDelay = 150;
             }
-            this.animHandler.sendEmptyMessageDelayed(MSG_ANIM_FRAME, (long) this.frameDelay);
+            this.animHandler.sendEmptyMessageDelayed(MSG_ANIM_FRAME, this.frameDelay);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -742,8 +738,7 @@ public final class PaintingDrawable extends Drawable {
                 if (animHandler != null) {
                     int index = frameIndex;
                     if (index >= 0 && index < keysQueue.size()) {
-                        String key = (String) keysQueue.get(frameIndex);
-                        pageData.getPaths();
+                        String key = keysQueue.get(frameIndex);
                         canvas.setMatrix(canvasMatrix);
                         try {
                             List<PathItem> paths = pageData.getPaths().get(key);
@@ -751,7 +746,7 @@ public final class PaintingDrawable extends Drawable {
                             // the chain continues.
                             if (paths == null) {
                                 ++frameIndex;
-                                animHandler.sendEmptyMessageDelayed(MSG_ANIM_FRAME, (long) frameDelay);
+                                animHandler.sendEmptyMessageDelayed(MSG_ANIM_FRAME, frameDelay);
                                 return;
                             }
                             for (int i = 0; i < paths.size(); ++i) {
@@ -761,12 +756,12 @@ public final class PaintingDrawable extends Drawable {
                         } catch (Exception e) {
                             e.printStackTrace();
                             ++frameIndex;
-                            animHandler.sendEmptyMessageDelayed(MSG_ANIM_FRAME, (long) frameDelay);
+                            animHandler.sendEmptyMessageDelayed(MSG_ANIM_FRAME, frameDelay);
                             return;
                         }
                         ++frameIndex;
                         invalidateSelf();
-                        animHandler.sendEmptyMessageDelayed(MSG_ANIM_FRAME, (long) frameDelay);
+                        animHandler.sendEmptyMessageDelayed(MSG_ANIM_FRAME, frameDelay);
                         return;
                     }
                     if (finishListener != null) {
