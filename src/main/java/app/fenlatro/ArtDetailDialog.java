@@ -303,11 +303,11 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
             Analytics.logEvent(activity, "myart_delete");
             Toast.makeText(activity, R.string.detele_success, Toast.LENGTH_SHORT).show();
             // Flags refresh for indexes 1 to 5, so every list showing this item reloads.
-            UIRefreshContainer.get().isRefresh(1);
-            UIRefreshContainer.get().isRefresh(2);
-            UIRefreshContainer.get().isRefresh(3);
-            UIRefreshContainer.get().isRefresh(4);
-            UIRefreshContainer.get().isRefresh(5);
+            UIRefreshContainer.get().requestRefresh(1);
+            UIRefreshContainer.get().requestRefresh(2);
+            UIRefreshContainer.get().requestRefresh(3);
+            UIRefreshContainer.get().requestRefresh(4);
+            UIRefreshContainer.get().requestRefresh(5);
             if (this.resultListener != null) {
                 this.resultListener.onDelete();
             }

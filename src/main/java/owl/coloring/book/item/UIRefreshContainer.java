@@ -16,7 +16,7 @@ public final class UIRefreshContainer {
     }
 
     /** Flags list index for reloading. */
-    public void isRefresh(int index) {
+    public void requestRefresh(int index) {
         flagged.add(index);
     }
 }
