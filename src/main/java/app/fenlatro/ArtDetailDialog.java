@@ -220,6 +220,9 @@ public final class ArtDetailDialog extends Dialog implements View.OnClickListene
                 filledIds = statusItem.getFilledIds();
                 sortColors = statusItem.getSortColors();
             }
+            // The thumbnail may still be loading into paintView, and would replace the page when it
+            // arrives.
+            Glide.with(getContext()).clear(paintView);
             paintView.setSvgData(stream, true, filledIds, completedIds, new PreviewCallback(this));
         }
     }

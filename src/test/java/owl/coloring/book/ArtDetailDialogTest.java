@@ -3,6 +3,7 @@ package owl.coloring.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +166,7 @@ public class ArtDetailDialogTest {
             Thread.sleep(10);
             idle();
         }
-        assertTrue(dialog.paintView.getDrawable() == dialog.paintView.drawable);
+        assertSame(dialog.paintView.drawable, dialog.paintView.getDrawable());
         assertTrue(dialog.paintView.drawable.animHandler.hasMessages(4001));
     }
 

@@ -14,8 +14,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -70,8 +68,6 @@ public class OPImageViewS extends ImageView {
             drawable = new PaintingDrawable(getContext(), document, new RenderOptions(filledIds), thumbnail, filledIds,
                     palette.colors.isEmpty() ? "" : palette.colors.get(0).key);
             drawable.completedKeys = completedIds;
-            // A thumbnail still loading into this view would replace the page when it arrives.
-            Glide.with(getContext()).clear(this);
             setImageDrawable(drawable);
             fitPage(getWidth(), getHeight());
             listener.onFinish();
